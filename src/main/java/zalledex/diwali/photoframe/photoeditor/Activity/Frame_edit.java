@@ -1,0 +1,1031 @@
+package zalledex.diwali.photoframe.photoeditor.Activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import zalledex.diwali.photoframe.photoeditor.Adapter.FrameAdapter;
+import zalledex.diwali.photoframe.photoeditor.Adapter.Over_Adapter;
+import zalledex.diwali.photoframe.photoeditor.Adapter.StickerAdapter;
+import zalledex.diwali.photoframe.photoeditor.Model.Framemodel;
+import zalledex.diwali.photoframe.photoeditor.Model.Overlay_model;
+import zalledex.diwali.photoframe.photoeditor.MyTouch.MultiTouchListener;
+import zalledex.diwali.photoframe.photoeditor.R;
+import zalledex.diwali.photoframe.photoeditor.Subfile.Glob;
+import zalledex.diwali.photoframe.photoeditor.TextDemo_New.Act_TextEffect;
+import zalledex.diwali.photoframe.photoeditor.View.HorizontalListView;
+import zalledex.diwali.photoframe.photoeditor.View.OnTouch;
+import zalledex.diwali.photoframe.photoeditor.View.StickerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Editing screen that layers a picked photo, a frame, an overlay, stickers and text inside
+ * main_frame. It also saves the composed result and goes on to the share screen.
+ */
+public class Frame_edit extends AppCompatActivity implements View.OnClickListener {
+
+    /**
+     * flag1 and imagegallery are static, so they outlive this activity and carry over to the next
+     * instance created by the relaunch in onActivityResult.
+     */
+    public static boolean flag1 = true;
+    public static boolean imagegallery = false;
+    HorizontalListView framelist, overlaylist;
+    HorizontalListView stickerlist;
+    LinearLayout frame, effect, overlay, opacity1, sticker, text, save;
+    ImageView original, e1, e2, e3, e4, e5, e6, e7, e8, e9, e10, e11, e12, e13, e14, e15;
+    HorizontalScrollView effectlist;
+    ArrayList<Framemodel> framemodel;
+    ArrayList<Overlay_model> overlay_model;
+    LinearLayout both;
+    SeekBar overlay_seekbar;
+    LinearLayout flip, image;
+    FrameLayout main_frame;
+    FrameAdapter frameAdapter;
+    private Uri selectedImage;
+    private StickerView mCurrentView;
+    private ArrayList<View> mViews = new ArrayList<>();
+    private StickerAdapter stickerAdaptr;
+    private Integer stickerId;
+    private boolean flagForFlip = true;
+    ImageView displayimage,overlay1,background;
+    ArrayList<Integer> stickerlist1;
+    /**
+     * Takes the edit state off whichever sticker is current. Before the first sticker is added
+     * there is none, hence the null check.
+     */
+    OnTouch onTouch = new OnTouch() {
+        @Override
+        public void removeBorder() {
+            if (mCurrentView != null)
+                mCurrentView.setInEdit(false);
+        }
+    };
+    private SeekBar seek_brightness;
+
+    Handler handler = new Handler();
+    /**
+     * Shows the interstitial only while Frame.firstfb2 is set and an ad has finished loading;
+     * otherwise nothing happens.
+     */
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            if (Frame.firstfb2){
+                showFBInterstitial();
+            }
+
+        }
+    };
+    private InterstitialAd interstitialAdFB;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frame_edit);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        bind();
+        effectbindview();
+
+        seek_brightness = (SeekBar) findViewById(R.id.seek_brightness);
+
+        seek_brightness.setVisibility(View.GONE);
+        seek_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                // progress / 255 maps the bar onto alpha 0..1, e.g. progress 128 gives about 0.50.
+                displayimage.setAlpha(((float) progress / 255));
+                Log.e("alpha", "onProgressChanged: "+ displayimage.getAlpha());
+                seek_brightness.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+
+        // A tap on the empty canvas deselects the current sticker.
+        main_frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTouch.removeBorder();
+            }
+        });
+    }
+
+    private void bind() {
+
+
+        displayimage = findViewById(R.id.displayimage);
+        displayimage = findViewById(R.id.displayimage);
+        // flag1 chooses whether the photo in Glob.bitmap is shown. onBackPressed clears it and
+        // picking an image sets it again.
+        if (flag1) {
+            displayimage.setVisibility(View.VISIBLE);
+            displayimage.setImageBitmap(Glob.bitmap);
+        } else {
+            displayimage.setVisibility(View.GONE);
+        }
+        // The photo can be dragged and scaled on its own, apart from the stickers.
+        displayimage.setOnTouchListener(new MultiTouchListener());
+
+        background = findViewById(R.id.background);
+        background.setImageResource(Glob.img);
+
+
+
+        overlay1= findViewById(R.id.overlay1);
+        frame = findViewById(R.id.frame);
+        frame.setOnClickListener(this);
+
+        effect = findViewById(R.id.effect);
+        effect.setOnClickListener(this);
+
+        overlay = findViewById(R.id.overlay);
+        overlay.setOnClickListener(this);
+
+        opacity1 = findViewById(R.id.opacity);
+        opacity1.setOnClickListener(this);
+
+        sticker = findViewById(R.id.sticker);
+        sticker.setOnClickListener(this);
+
+        text = findViewById(R.id.text);
+        text.setOnClickListener(this);
+
+        save = findViewById(R.id.save);
+        save.setOnClickListener(this);
+
+        effectlist = findViewById(R.id.effectlist);
+        both = findViewById(R.id.both);
+        framelist = findViewById(R.id.framelist);
+        stickerlist = findViewById(R.id.stickerlist);
+        overlaylist = findViewById(R.id.overlaylist);
+        effectlist = findViewById(R.id.effectlist);
+
+        main_frame = findViewById(R.id.main_frame);
+        overlay_seekbar = findViewById(R.id.overlay_seekbar);
+
+        flip = findViewById(R.id.flip);
+        flip.setOnClickListener(this);
+
+        image = findViewById(R.id.image);
+        image.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Every tool except image and flip needs imagegallery set. That flag is raised as soon as
+        // the picker opens, so it stays true even when the pick is cancelled.
+        switch (v.getId()) {
+
+            case R.id.save:
+                onTouch.removeBorder();
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    create_Save_Image();
+                } else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            // Request code 20 is the one onActivityResult treats as a gallery result. openGallery
+            // uses the same code.
+            case R.id.image:
+                calltext();
+                onTouch.removeBorder();
+                flag1 = true;
+                imagegallery = true;
+                Intent galleryIntent1 = new Intent(Intent.ACTION_PICK);
+                File pictureDirectory4 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                String pictureDirectoryPath4 = pictureDirectory4.getPath();
+                Uri data4 = Uri.parse(pictureDirectoryPath4);
+                galleryIntent1.setDataAndType(data4, "image/*");
+                startActivityForResult(galleryIntent1, 20);
+                break;
+            case R.id.frame:
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    callframe();
+                    if (framelist.getVisibility() == View.VISIBLE) {
+                        framelist.setVisibility(View.GONE);
+                    } else {
+                        framelist.setVisibility(View.VISIBLE);
+                    }
+                    setframebackground();
+                } else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            // 180 mirrors the photo and 360 looks the same as 0, so each tap toggles the mirror.
+            case R.id.flip:
+                callflip();
+                onTouch.removeBorder();
+                if (flagForFlip) {
+                    displayimage.setRotationY(180);
+                    flagForFlip = false;
+                } else {
+                    displayimage.setRotationY(360);
+                    flagForFlip = true;
+                }
+                break;
+            case R.id.effect:
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    calleffect();
+                    if (effectlist.getVisibility() == View.VISIBLE) {
+                        effectlist.setVisibility(View.GONE);
+                    } else {
+                        effectlist.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.overlay:
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    calloverlay();
+                    if (both.getVisibility() == View.VISIBLE) {
+                        both.setVisibility(View.GONE);
+                    } else {
+                        both.setVisibility(View.VISIBLE);
+                    }
+                    // setOverlay installs an item listener with alpha 0.15. The listener set a few
+                    // lines below replaces it, so picks made from this button get 0.35.
+                    setOverlay();
+
+                    // Setting 30 before the listener is attached does not change the overlay
+                    // alpha. Later moves map i / 250 onto alpha, e.g. 30 would give 0.12.
+                    overlay_seekbar.setProgress(30);
+                    overlay_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                        @Override
+                        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+                            overlay1.setAlpha((float) i / 250);
+
+                        }
+
+                        @Override
+                        public void onStartTrackingTouch(SeekBar seekBar) {
+
+                        }
+
+                        @Override
+                        public void onStopTrackingTouch(SeekBar seekBar) {
+
+                        }
+                    });
+
+                    overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            int over_frm = overlay_model.get(i).getOver_frm();
+                            overlay1.setImageResource(over_frm);
+                            overlay1.setAlpha((float) 0.35);
+                        }
+                    });
+                }
+                else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.opacity:
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    callopacity();
+                    if (seek_brightness.getVisibility() == View.VISIBLE) {
+                        seek_brightness.setVisibility(View.GONE);
+                    } else {
+                        seek_brightness.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case R.id.sticker:
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    callsticker();
+                    if (stickerlist.getVisibility() == View.VISIBLE) {
+                        stickerlist.setVisibility(View.GONE);
+                    } else {
+                        stickerlist.setVisibility(View.VISIBLE);
+                    }
+                    addStickerView();
+                } else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+
+            case R.id.text:
+                if (imagegallery) {
+                    onTouch.removeBorder();
+                    calltext();
+                    Intent intent7 = new Intent(Frame_edit.this, Act_TextEffect.class);
+                    startActivityForResult(intent7, 200);
+                } else {
+                    Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+
+
+            // The mapping of view ids to effect methods is irregular (ef_9 uses effect 20, ef_11
+            // uses 18, and so on). It has to stay in step with the previews in effectbindview, or
+            // a thumbnail will not match what it applies.
+            case R.id.original:
+                Effects.applyEffectNone(displayimage);
+                break;
+
+            case R.id.ef_1:
+                Effects.applyEffect1(displayimage);
+                break;
+
+            case R.id.ef_2:
+                Effects.applyEffect2(displayimage);
+                break;
+
+            case R.id.ef_4:
+                Effects.applyEffect4(displayimage);
+                break;
+
+            case R.id.ef_5:
+                Effects.applyEffect5(displayimage);
+                break;
+
+            case R.id.ef_6:
+                Effects.applyEffect6(displayimage);
+                break;
+
+            case R.id.ef_7:
+                Effects.applyEffect7(displayimage);
+                break;
+
+            case R.id.ef_9:
+                Effects.applyEffect20(displayimage);
+                break;
+
+            case R.id.ef_10:
+                Effects.applyEffect22(displayimage);
+                break;
+
+            case R.id.ef_11:
+                Effects.applyEffect18(displayimage);
+                break;
+
+            case R.id.ef_12:
+                Effects.applyEffect17(displayimage);
+                break;
+
+            case R.id.ef_13:
+                Effects.applyEffect21(displayimage);
+                break;
+
+            case R.id.ef_14:
+                Effects.applyEffect14(displayimage);
+                break;
+
+            case R.id.ef_15:
+                Effects.applyEffect15(displayimage);
+                break;
+
+        }
+    }
+
+    /**
+     * Each call* helper hides every panel but its own, so at most one panel is open. The click
+     * handler then toggles the caller's own panel.
+     */
+    private void callframe() {
+        onTouch.removeBorder();
+        effectlist.setVisibility(View.GONE);
+        stickerlist.setVisibility(View.GONE);
+        seek_brightness.setVisibility(View.GONE);
+        both.setVisibility(View.GONE);
+    }
+
+    private void calleffect() {
+        onTouch.removeBorder();
+        framelist.setVisibility(View.GONE);
+        stickerlist.setVisibility(View.GONE);
+        seek_brightness.setVisibility(View.GONE);
+        both.setVisibility(View.GONE);
+    }
+
+    private void calloverlay() {
+        onTouch.removeBorder();
+        effectlist.setVisibility(View.GONE);
+        stickerlist.setVisibility(View.GONE);
+        seek_brightness.setVisibility(View.GONE);
+        framelist.setVisibility(View.GONE);
+    }
+
+    private void callsticker() {
+        onTouch.removeBorder();
+        effectlist.setVisibility(View.GONE);
+        framelist.setVisibility(View.GONE);
+        seek_brightness.setVisibility(View.GONE);
+        both.setVisibility(View.GONE);
+    }
+
+    private void callopacity() {
+        onTouch.removeBorder();
+        effectlist.setVisibility(View.GONE);
+        stickerlist.setVisibility(View.GONE);
+        framelist.setVisibility(View.GONE);
+        both.setVisibility(View.GONE);
+    }
+
+    /**
+     * Closes every panel. The image button also uses it before opening the picker.
+     */
+    private void calltext() {
+        onTouch.removeBorder();
+        effectlist.setVisibility(View.GONE);
+        stickerlist.setVisibility(View.GONE);
+        seek_brightness.setVisibility(View.GONE);
+        both.setVisibility(View.GONE);
+        framelist.setVisibility(View.GONE);
+    }
+
+    private void callflip() {
+        onTouch.removeBorder();
+        effectlist.setVisibility(View.GONE);
+        stickerlist.setVisibility(View.GONE);
+        seek_brightness.setVisibility(View.GONE);
+        both.setVisibility(View.GONE);
+        framelist.setVisibility(View.GONE);
+    }
+
+    /**
+     * The list is rebuilt and the listener replaced every time the frame button is pressed. Item i
+     * is the i-th entry added here, in this order.
+     */
+    private void setframebackground() {
+
+        framemodel = new ArrayList<>();
+
+        framemodel.add(new Framemodel(R.drawable.sframe9, R.drawable.frame9));
+        framemodel.add(new Framemodel(R.drawable.sframe10, R.drawable.frame10));
+        framemodel.add(new Framemodel(R.drawable.sframe11, R.drawable.frame11));
+        framemodel.add(new Framemodel(R.drawable.sframe12, R.drawable.frame12));
+        framemodel.add(new Framemodel(R.drawable.sframe13, R.drawable.frame13));
+        framemodel.add(new Framemodel(R.drawable.sframe14, R.drawable.frame14));
+        framemodel.add(new Framemodel(R.drawable.sframe15, R.drawable.frame15));
+        framemodel.add(new Framemodel(R.drawable.sframe16, R.drawable.frame16));
+        framemodel.add(new Framemodel(R.drawable.sframe17, R.drawable.frame17));
+        framemodel.add(new Framemodel(R.drawable.sframe18, R.drawable.frame18));
+        framemodel.add(new Framemodel(R.drawable.sframe1, R.drawable.frame1));
+        framemodel.add(new Framemodel(R.drawable.sframe2, R.drawable.frame2));
+        framemodel.add(new Framemodel(R.drawable.sframe3, R.drawable.frame3));
+        framemodel.add(new Framemodel(R.drawable.sframe4, R.drawable.frame4));
+        framemodel.add(new Framemodel(R.drawable.sframe5, R.drawable.frame5));
+        framemodel.add(new Framemodel(R.drawable.sframe6, R.drawable.frame6));
+        framemodel.add(new Framemodel(R.drawable.sframe7, R.drawable.frame7));
+        framemodel.add(new Framemodel(R.drawable.sframe8, R.drawable.frame8));
+
+        frameAdapter = new FrameAdapter(this, framemodel);
+        framelist.setAdapter(frameAdapter);
+        framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+                // Only the rows currently laid out are children, so rows scrolled off screen keep
+                // their background.
+                for (int j = 0; j < adapterView.getChildCount(); j++) {
+                    ((View) adapterView.getChildAt(j)).setBackgroundColor(getResources().getColor(R.color.tran));
+                }
+
+                int frameRes = framemodel.get(i).getFrame();
+                // Replaces the default background set from Glob.img in bind().
+                background.setImageResource(frameRes);
+
+            }
+        });
+    }
+
+    private void effectbindview() {
+
+        original = (ImageView) findViewById(R.id.original);
+        original.setOnClickListener(this);
+
+        e1 = (ImageView) findViewById(R.id.ef_1);
+        e1.setOnClickListener(this);
+
+        e2 = (ImageView) findViewById(R.id.ef_2);
+        e2.setOnClickListener(this);
+
+        e4 = (ImageView) findViewById(R.id.ef_4);
+        e4.setOnClickListener(this);
+
+        e5 = (ImageView) findViewById(R.id.ef_5);
+        e5.setOnClickListener(this);
+
+        e6 = (ImageView) findViewById(R.id.ef_6);
+        e6.setOnClickListener(this);
+
+        e7 = (ImageView) findViewById(R.id.ef_7);
+        e7.setOnClickListener(this);
+
+        e9 = (ImageView) findViewById(R.id.ef_9);
+        e9.setOnClickListener(this);
+
+        e10 = (ImageView) findViewById(R.id.ef_10);
+        e10.setOnClickListener(this);
+
+        e11 = (ImageView) findViewById(R.id.ef_11);
+        e11.setOnClickListener(this);
+
+        e12 = (ImageView) findViewById(R.id.ef_12);
+        e12.setOnClickListener(this);
+
+        e13 = (ImageView) findViewById(R.id.ef_13);
+        e13.setOnClickListener(this);
+
+        e14 = (ImageView) findViewById(R.id.ef_14);
+        e14.setOnClickListener(this);
+
+        e15 = (ImageView) findViewById(R.id.ef_15);
+        e15.setOnClickListener(this);
+
+        // Each thumbnail gets the same effect its click later applies to the photo.
+        Effects.applyEffectNone(original);
+        Effects.applyEffect1(e1);
+        Effects.applyEffect2(e2);
+        Effects.applyEffect4(e4);
+        Effects.applyEffect5(e5);
+        Effects.applyEffect6(e6);
+        Effects.applyEffect7(e7);
+        Effects.applyEffect20(e9);
+        Effects.applyEffect22(e10);
+        Effects.applyEffect18(e11);
+        Effects.applyEffect17(e12);
+        Effects.applyEffect21(e13);
+        Effects.applyEffect14(e14);
+        Effects.applyEffect15(e15);
+
+
+    }
+
+    private void setOverlay() {
+
+        overlay_model = new ArrayList<>();
+        // Entry 0 is the "none" choice, and its overlay resource is transparent.
+        overlay_model.add(new Overlay_model(R.drawable.none, R.drawable.trans));
+        overlay_model.add(new Overlay_model(R.drawable.oh_1, R.drawable.ob_1));
+        overlay_model.add(new Overlay_model(R.drawable.oh_2, R.drawable.ob_2));
+        overlay_model.add(new Overlay_model(R.drawable.oh_3, R.drawable.ob_3));
+        overlay_model.add(new Overlay_model(R.drawable.oh_4, R.drawable.ob_4));
+        overlay_model.add(new Overlay_model(R.drawable.oh_5, R.drawable.ob_5));
+        overlay_model.add(new Overlay_model(R.drawable.oh_6, R.drawable.ob_6));
+        overlay_model.add(new Overlay_model(R.drawable.oh_7, R.drawable.ob_7));
+        overlay_model.add(new Overlay_model(R.drawable.oh_8, R.drawable.ob_8));
+        overlay_model.add(new Overlay_model(R.drawable.oh_9, R.drawable.ob_9));
+        overlay_model.add(new Overlay_model(R.drawable.oh_10, R.drawable.ob_10));
+        overlay_model.add(new Overlay_model(R.drawable.oh_11, R.drawable.ob_11));
+
+        Over_Adapter overAdapter = new Over_Adapter(getApplicationContext(), overlay_model);
+        overlaylist.setAdapter(overAdapter);
+        overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+                overlaylist.getVisibility();
+
+                for (int j = 0; j < adapterView.getChildCount(); j++) {
+                    ((View) adapterView.getChildAt(j)).setBackgroundColor(getResources().getColor(R.color.tran));
+                }
+
+                int over_frm = overlay_model.get(i).getOver_frm();
+                overlay1.setImageResource(over_frm);
+                overlay1.setAlpha((float) 0.15);
+
+            }
+        });
+    }
+
+    /**
+     * Each tap on a sticker adds a new StickerView that fills main_frame, puts it in mViews and
+     * makes it the current one being edited.
+     */
+    private void addStickerView() {
+        setArraylistForSticker2();
+        stickerAdaptr = new StickerAdapter(this, stickerlist1);
+        stickerlist.setAdapter(stickerAdaptr);
+        stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    ((View) parent.getChildAt(i)).setBackgroundColor(getResources().getColor(R.color.tran));
+                }
+
+                // Each pick makes a separate view, so choosing the same sticker twice gives two
+                // independent copies.
+                final StickerView stickerView = new StickerView(Frame_edit.this);
+                stickerId = stickerlist1.get(position);
+                stickerView.setImageResource(stickerId);
+                stickerView.setOperationListener(new StickerView.OperationListener() {
+                    @Override
+                    public void onDeleteClick() {
+                        mViews.remove(stickerView);
+                        main_frame.removeView(stickerView);
+                    }
+
+                    @Override
+                    public void onEdit(StickerView stickerView) {
+                        // mCurrentView is already set here, because the sticker became current
+                        // when it was added.
+                        mCurrentView.setInEdit(false);
+                        mCurrentView = stickerView;
+                        mCurrentView.setInEdit(true);
+                    }
+
+                    @Override
+                    public void onTop(StickerView stickerView) {
+                        int position = mViews.indexOf(stickerView);
+                        // A sticker that is already last is left where it is.
+                        if (position == mViews.size() - 1) {
+                            return;
+                        }
+                        StickerView stickerTemp = (StickerView) mViews.remove(position);
+                        mViews.add(mViews.size(), stickerTemp);
+                    }
+                });
+                FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+                main_frame.addView(stickerView, Params);
+
+                mViews.add(stickerView);
+                setCurrentEdit(stickerView);
+
+
+            }
+        });
+    }
+
+    /**
+     * Holds the drawable ids in the order the sticker strip shows them. The position given in
+     * onItemClick indexes this list.
+     */
+    private void setArraylistForSticker2() {
+
+        stickerlist1 = new ArrayList<>();
+        stickerlist1.add(R.drawable.st_1);
+        stickerlist1.add(R.drawable.st_2);
+        stickerlist1.add(R.drawable.st_3);
+        stickerlist1.add(R.drawable.st_4);
+        stickerlist1.add(R.drawable.st_5);
+        stickerlist1.add(R.drawable.st_6);
+        stickerlist1.add(R.drawable.st_7);
+        stickerlist1.add(R.drawable.st_8);
+        stickerlist1.add(R.drawable.st_9);
+        stickerlist1.add(R.drawable.st_10);
+        stickerlist1.add(R.drawable.st_11);
+        stickerlist1.add(R.drawable.st_12);
+        stickerlist1.add(R.drawable.st_13);
+        stickerlist1.add(R.drawable.st_14);
+        stickerlist1.add(R.drawable.st_15);
+        stickerlist1.add(R.drawable.st_16);
+        stickerlist1.add(R.drawable.st_17);
+        stickerlist1.add(R.drawable.st_18);
+        stickerlist1.add(R.drawable.st_19);
+        stickerlist1.add(R.drawable.st_20);
+        stickerlist1.add(R.drawable.st_21);
+        stickerlist1.add(R.drawable.st_22);
+        stickerlist1.add(R.drawable.st_23);
+        stickerlist1.add(R.drawable.st_24);
+        stickerlist1.add(R.drawable.st_25);
+        stickerlist1.add(R.drawable.st_26);
+        stickerlist1.add(R.drawable.st_27);
+        stickerlist1.add(R.drawable.st_28);
+        stickerlist1.add(R.drawable.st_29);
+        stickerlist1.add(R.drawable.st_30);
+        stickerlist1.add(R.drawable.st_36);
+        stickerlist1.add(R.drawable.st_37);
+        stickerlist1.add(R.drawable.st_38);
+        stickerlist1.add(R.drawable.st_39);
+        stickerlist1.add(R.drawable.st_40);
+        stickerlist1.add(R.drawable.st_41);
+        stickerlist1.add(R.drawable.st_42);
+        stickerlist1.add(R.drawable.st_43);
+        stickerlist1.add(R.drawable.st_44);
+        stickerlist1.add(R.drawable.st_45);
+        stickerlist1.add(R.drawable.st_46);
+        stickerlist1.add(R.drawable.st_47);
+        stickerlist1.add(R.drawable.st_48);
+        stickerlist1.add(R.drawable.st_49);
+        stickerlist1.add(R.drawable.st_50);
+        stickerlist1.add(R.drawable.st_51);
+
+    }
+
+    /**
+     * Takes edit mode off the old current sticker before giving it to the new one, so at most one
+     * sticker shows its border.
+     */
+    private void setCurrentEdit(StickerView stickerView) {
+        if (mCurrentView != null)
+            mCurrentView.setInEdit(false);
+        mCurrentView = stickerView;
+        mCurrentView.setInEdit(true);
+    }
+
+    /**
+     * Order matters: the capture and the save have to finish before the share screen is started,
+     * because both fill values in Glob that it may read.
+     */
+    private void create_Save_Image() {
+        Edit_Activity.firstfb3 = true;
+        Glob.finalBitmap = getbitmap(main_frame);
+        saveImage(Glob.finalBitmap);
+        Intent intent = new Intent(Frame_edit.this, ShareActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Adds the text rendered by Act_TextEffect as a sticker. It is called after request 200
+     * returns RESULT_OK and reads Act_TextEffect.finalBitmapText.
+     */
+    public void addStickerView1() {
+
+        final StickerView stickerView = new StickerView(this);
+        stickerView.setBitmap(Act_TextEffect.finalBitmapText);
+        stickerView.setOperationListener(new StickerView.OperationListener() {
+            @Override
+            public void onDeleteClick() {
+                mViews.remove(stickerView);
+                main_frame.removeView(stickerView);
+            }
+
+            @Override
+            public void onEdit(StickerView stickerView) {
+                mCurrentView.setInEdit(false);
+                mCurrentView = stickerView;
+                mCurrentView.setInEdit(true);
+            }
+
+            @Override
+            public void onTop(StickerView stickerView) {
+                int position = mViews.indexOf(stickerView);
+                if (position == mViews.size()) {
+                    return;
+                }
+                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                mViews.add(mViews.size(), stickerTemp);
+            }
+        });
+        FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        main_frame.addView(stickerView, Params);
+
+        mViews.add(stickerView);
+        setCurrentEdit1(stickerView);
+
+
+    }
+
+    private void setCurrentEdit1(StickerView stickerView) {
+        if (mCurrentView != null)
+            mCurrentView.setInEdit(false);
+        mCurrentView = stickerView;
+        mCurrentView.setInEdit(true);
+    }
+
+    /**
+     * Writes the bitmap as a JPEG at quality 100 into the folder named by Glob.Edit_Folder_name
+     * under external storage, then asks the media scanner to index it.
+     */
+    private void saveImage(Bitmap finalBitmap) {
+        Log.v("TAG", "saveImageInCache is called");
+        File mSdCardPathUrl = Environment.getExternalStorageDirectory();
+        File myDir3 = new File(mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
+        myDir3.mkdirs();
+
+        // The name has a resolution of one second, so two saves in the same second get the same
+        // file name.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String date = simpleDateFormat.format(new Date());
+
+
+        String fname3 = date + ".jpeg";
+
+        File file3 = new File(myDir3, fname3);
+        file3.renameTo(file3);
+        String saveImageInCache = "file://" + mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
+        Glob.shareuri = mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
+        Log.d("cache uri=", saveImageInCache);
+        // Any failure here, a null bitmap included, is only printed, and the share screen still
+        // opens.
+        try {
+            OutputStream out = new FileOutputStream(file3);
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveImageInCache))));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Draws the view as it is shown now, stickers and overlay included, into a new ARGB_8888
+     * bitmap. The view must already be laid out, since a width or height of 0 makes createBitmap
+     * throw.
+     */
+    private Bitmap getbitmap(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        v.draw(canvas);
+        // Bounds are inclusive, so a visible span from x = 10 to x = 19 gives a width of 10.
+        return CropBitmapTransparency(bitmap);
+
+    }
+
+    /**
+     * Crops to the smallest box holding every pixel with alpha above 0. Returns null when no pixel
+     * qualifies, so callers get null for a fully transparent capture.
+     */
+    Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
+        // The minimums start one past the last index and the maximums at -1, so the first visible
+        // pixel overwrites all four and an untouched pair stays crossed.
+        int minX = sourceBitmap.getWidth();
+        int minY = sourceBitmap.getHeight();
+        int maxX = -1;
+        int maxY = -1;
+        for (int y = 0; y < sourceBitmap.getHeight(); y++) {
+            for (int x = 0; x < sourceBitmap.getWidth(); x++) {
+                // The mask is needed because the shift keeps the sign, e.g. 0x80FF0000 >> 24 gives
+                // 0xFFFFFF80, and & 255 turns that into 128.
+                int alpha = (sourceBitmap.getPixel(x, y) >> 24) & 255;
+                if (alpha > 0)   // pixel is not 100% transparent
+                {
+                    if (x < minX)
+                        minX = x;
+                    if (x > maxX)
+                        maxX = x;
+                    if (y < minY)
+                        minY = y;
+                    if (y > maxY)
+                        maxY = y;
+                }
+            }
+        }
+        // Crossed bounds mean the loop never found a visible pixel.
+        if ((maxX < minX) || (maxY < minY))
+            return null; // Bitmap is entirely transparent
+
+        // crop bitmap to non-transparent area and return:
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
+    }
+
+    /**
+     * Opens the system picker with request code 20, the same path the image button takes.
+     */
+    public void openGallery() {
+
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+        File pictureDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        String pictureDirectoryPath = pictureDirectory.getPath();
+
+        Uri data = Uri.parse(pictureDirectoryPath);
+        galleryIntent.setDataAndType(data, "image/*");
+        startActivityForResult(galleryIntent, 20);
+
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A picked photo is decoded into Glob.bitmap, then this activity is started again so
+        // bind() can show it. If decoding fails, Glob.bitmap is left as it was.
+        if (requestCode == 20 && resultCode == RESULT_OK) {
+            selectedImage = data.getData();
+
+            try {
+                Glob.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            Intent intent = new Intent(Frame_edit.this, Frame_edit.class);
+            startActivity(intent);
+        }
+
+        else if (requestCode == 200 && resultCode == RESULT_OK) {
+            addStickerView1();
+        }
+
+    }
+    /**
+     * flag1 is cleared so the next editor starts with the photo hidden.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        flag1 = false;
+        Intent intent = new Intent(Frame_edit.this, HomeActivity.class);
+        // Each setFlags call replaces the earlier flags rather than adding to them, so only
+        // FLAG_ACTIVITY_NO_HISTORY is in effect when the activity starts.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(intent);
+    }
+
+    /**
+     * Makes a new interstitial and starts loading it. onResume runs this on every resume, so each
+     * resume replaces the previous ad object.
+     */
+    private void loadFBInterstitialAd(){
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
+
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Frame.firstfb2 = false;
+                interstitialAdFB.loadAd();
+                handler.removeCallbacks(runnable);
+            }
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        };
+        interstitialAdFB.setAdListener(interstitialAdListener);
+        interstitialAdFB.loadAd();
+    }
+    private void showFBInterstitial() {
+        // Nothing is shown until loading has completed.
+        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
+            interstitialAdFB.show();
+        }
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadFBInterstitialAd();
+        // The show is attempted 4000 ms after each resume.
+        handler.postDelayed(runnable,4000);
+    }
+}
