@@ -972,13 +972,12 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         super.onBackPressed();
         flag1 = false;
         Intent intent = new Intent(Frame_edit.this, HomeActivity.class);
-        // Each setFlags call replaces the earlier flags rather than adding to them, so only
-        // FLAG_ACTIVITY_NO_HISTORY is in effect when the activity starts.
+        // The flags add up, so the launcher starts alone in a cleared task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
     }
 

@@ -290,8 +290,10 @@ public class EditorsTest {
     }
 
     @Test
-    public void backReturnsToTheLauncher() {
+    public void backReturnsToTheLauncherInAClearedTask() {
         editor.onBackPressed();
+        int flags = shadowOf(editor).peekNextStartedActivity().getFlags();
+        assertTrue((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         next(editor, HomeActivity.class);
     }
 

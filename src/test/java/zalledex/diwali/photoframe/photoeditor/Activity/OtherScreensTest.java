@@ -52,6 +52,13 @@ public class OtherScreensTest {
         return Screens.pick(editor, Screens.photoFile(100, 80, Color.BLUE), Freecropactivity.class);
     }
 
+    /** Takes the picked photo whole through the crop, back into the editor. */
+    private void pickWholeBluePhoto() throws IOException {
+        Freecropactivity crop = pickBluePhoto();
+        click(crop, R.id.done);
+        editor = next(crop, Edit_Activity.class);
+    }
+
     /** Draws one finger stroke through the given pixels of the photo that the screen shows. */
     private static void stroke(Activity screen, float... photoPoints) {
         ImageView photo = screen.findViewById(R.id.photo);
@@ -91,9 +98,7 @@ public class OtherScreensTest {
 
     @Test
     public void eraserRubsOutOnlyWhatTheFingerCrosses() throws IOException {
-        Freecropactivity crop = pickBluePhoto();
-        click(crop, R.id.done);
-        editor = next(crop, Edit_Activity.class);
+        pickWholeBluePhoto();
         click(editor, R.id.ll_eraser);
         Intent request = shadowOf(editor).peekNextStartedActivity();
         GPS_EraseActivity eraser = next(editor, GPS_EraseActivity.class);
@@ -116,9 +121,7 @@ public class OtherScreensTest {
 
     @Test
     public void shareSendsTheSavedJpegUnderAContentUriOthersMayRead() throws IOException {
-        Freecropactivity crop = pickBluePhoto();
-        click(crop, R.id.done);
-        editor = next(crop, Edit_Activity.class);
+        pickWholeBluePhoto();
         click(editor, R.id.save);
         ShareActivity share = next(editor, ShareActivity.class);
         ImageView picture = share.findViewById(R.id.share_image);
