@@ -42,8 +42,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -413,10 +413,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             case R.id.image:
                 calltext();
                 onTouch.removeBorder();
-                // Both flags are set before the picker returns. They therefore stay true even if
-                // the pick is cancelled, which unlocks every tool guarded by flagimage.
-                galleryimage=true;
-                flagimage=true;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 20);
                 break;
 
@@ -687,13 +683,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onTop(StickerView stickerView) {
                         // A sticker that is already last in mViews is left where it is. Otherwise
-                        // it is moved to the end of the list.
+                        // it is moved to the end of the list and drawn above the others.
                         int position = mViews.indexOf(stickerView);
                         if (position == mViews.size() - 1) {
                             return;
                         }
                         StickerView stickerTemp = (StickerView) mViews.remove(position);
                         mViews.add(mViews.size(), stickerTemp);
+                        stickerTemp.bringToFront();
                     }
                 });
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -815,6 +812,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                stickerTemp.bringToFront();
             }
         });
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -839,11 +837,14 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     private void create_Save_Image() {
         firstfb3 = true;
         Glob.finalBitmap = getbitmap(main_frame);
-        saveImage(Glob.finalBitmap);
-        startActivity(new Intent(this, ShareActivity.class));
+        if (saveImage(Glob.finalBitmap)) {
+            startActivity(new Intent(this, ShareActivity.class));
+        } else {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File filesDir = Environment.getExternalStorageDirectory();
         File myDir = new File(filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -858,8 +859,8 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         Glob.shareuri = filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
         Log.d("cache uri=", uri);
 
-        // Any failure here, including a null bitmap from the crop, is only printed. No error is
-        // shown to the user, and ShareActivity still starts.
+        // Any failure here, including a null bitmap from the crop, returns false, so the caller
+        // shows an error instead of ShareActivity.
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -867,8 +868,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             out.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -935,19 +938,21 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Request code 20 is the gallery pick started by the image button. The decoded bitmap goes
+        // Request code 20 is the gallery pick started by the image button. Only a pick that comes
+        // back raises the flags, so a cancelled one unlocks no tool. The decoded bitmap goes
         // into Glob.bitmap before Freecropactivity starts. BitmapFactory returns null for data it
         // cannot decode, and a missing file is ignored, so Freecropactivity still starts in both
         // cases.
         if (requestCode == 20 && resultCode == RESULT_OK && null != data) {
             uri = data.getData();
+            galleryimage=true;
+            flagimage=true;
 
-            try {
-                InputStream imageStream = getContentResolver().openInputStream(uri);
+            try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
                 Glob.bitmap=(bitmap);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
             }
             startActivity(new Intent(this, Freecropactivity.class));
 
@@ -1045,6 +1050,13 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         loadFBInterstitialAd();
         handler.postDelayed(runnable, 4000);
 
+    }
+
+    /** An attempt that has not run yet is dropped; the next resume schedules a new one. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
 

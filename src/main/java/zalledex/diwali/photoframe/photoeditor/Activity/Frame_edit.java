@@ -41,8 +41,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -215,8 +216,8 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        // Every tool except image and flip needs imagegallery set. That flag is raised as soon as
-        // the picker opens, so it stays true even when the pick is cancelled.
+        // Every tool except image and flip needs imagegallery set. That flag is raised only when
+        // a pick comes back, so a cancelled pick leaves it as it was.
         switch (v.getId()) {
 
             case R.id.save:
@@ -234,8 +235,6 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
             case R.id.image:
                 calltext();
                 onTouch.removeBorder();
-                flag1 = true;
-                imagegallery = true;
                 Intent galleryIntent1 = new Intent(Intent.ACTION_PICK);
                 File pictureDirectory4 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 String pictureDirectoryPath4 = pictureDirectory4.getPath();
@@ -695,6 +694,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                         }
                         StickerView stickerTemp = (StickerView) mViews.remove(position);
                         mViews.add(mViews.size(), stickerTemp);
+                        stickerTemp.bringToFront();
                     }
                 });
                 FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(
@@ -784,9 +784,12 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     private void create_Save_Image() {
         Edit_Activity.firstfb3 = true;
         Glob.finalBitmap = getbitmap(main_frame);
-        saveImage(Glob.finalBitmap);
-        Intent intent = new Intent(Frame_edit.this, ShareActivity.class);
-        startActivity(intent);
+        if (saveImage(Glob.finalBitmap)) {
+            Intent intent = new Intent(Frame_edit.this, ShareActivity.class);
+            startActivity(intent);
+        } else {
+            Toast.makeText(Frame_edit.this, "Image not saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -819,6 +822,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                stickerTemp.bringToFront();
             }
         });
         FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(
@@ -841,9 +845,9 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Writes the bitmap as a JPEG at quality 100 into the folder named by Glob.Edit_Folder_name
-     * under external storage, then asks the media scanner to index it.
+     * under external storage, then asks the media scanner to index it. Returns whether it did.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File mSdCardPathUrl = Environment.getExternalStorageDirectory();
         File myDir3 = new File(mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -862,17 +866,18 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         String saveImageInCache = "file://" + mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
         Glob.shareuri = mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
         Log.d("cache uri=", saveImageInCache);
-        // Any failure here, a null bitmap included, is only printed, and the share screen still
-        // opens.
+        // Any failure here, a null bitmap included, returns false, and the share screen does not
+        // open.
         try {
             OutputStream out = new FileOutputStream(file3);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file3)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -945,18 +950,22 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked photo is decoded into Glob.bitmap, then this activity is started again so
-        // bind() can show it. If decoding fails, Glob.bitmap is left as it was.
+        // bind() can show it, and this instance finishes. If decoding fails, Glob.bitmap is left
+        // as it was.
         if (requestCode == 20 && resultCode == RESULT_OK) {
             selectedImage = data.getData();
+            flag1 = true;
+            imagegallery = true;
 
-            try {
-                Glob.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+            try (InputStream imageStream = getContentResolver().openInputStream(selectedImage)) {
+                Glob.bitmap = BitmapFactory.decodeStream(imageStream);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(Frame_edit.this, Frame_edit.class);
             startActivity(intent);
+            finish();
         }
 
         else if (requestCode == 200 && resultCode == RESULT_OK) {
@@ -1026,5 +1035,11 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         loadFBInterstitialAd();
         // The show is attempted 4000 ms after each resume.
         handler.postDelayed(runnable,4000);
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A show that has not run yet is dropped; the next resume schedules a new one.
+        handler.removeCallbacks(runnable);
     }
 }

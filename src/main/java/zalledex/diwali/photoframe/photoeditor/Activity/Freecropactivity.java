@@ -13,7 +13,7 @@ import zalledex.diwali.photoframe.photoeditor.Subfile.Glob;
 /**
  * Free crop: the user draws a loop round the part of the photo to keep. Done cuts the photo to the
  * loop (outside it transparent; with no loop the photo stays whole) and opens the background
- * editor on it.
+ * editor on it, in place of the one that asked for the photo.
  */
 public class Freecropactivity extends PhotoPathActivity {
 
@@ -47,7 +47,7 @@ public class Freecropactivity extends PhotoPathActivity {
             canvas.drawBitmap(Glob.bitmap, 0, 0, paint);
             Glob.bitmap = cut;
         }
-        startActivity(new Intent(this, Edit_Activity.class));
+        startActivity(new Intent(this, Edit_Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 }

@@ -290,6 +290,15 @@ public class EditorsTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShare() throws IOException {
+        pickPhoto();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile());
+        click(editor, R.id.save);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void backReturnsToTheLauncherInAClearedTask() {
         editor.onBackPressed();
         int flags = shadowOf(editor).peekNextStartedActivity().getFlags();
