@@ -178,7 +178,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         framelist = findViewById(R.id.framelist);
         stickerlist = findViewById(R.id.stickerlist);
         overlaylist = findViewById(R.id.overlaylist);
-        effectlist = findViewById(R.id.effectlist);
         main_frame = findViewById(R.id.main_frame);
 
         overlay_seekbar = findViewById(R.id.overlay_seekbar);
@@ -321,8 +320,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // The position indexes overlay_model directly, so the order of the
                             // list must match the adapter order.
-                            int overlay = overlay_model.get(i).getOver_frm();
-                            overlay1.setImageResource(overlay);
+                            overlay1.setImageResource(overlay_model.get(i).getOver_frm());
                             overlay1.setAlpha(0.35f);
                         }
                     });
@@ -536,8 +534,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
                 for (int i1 = 0; i1 < adapterView.getChildCount(); i1++) {
                     adapterView.getChildAt(i1).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
-                int frame = framemodel.get(i).getFrame();
-                background.setImageResource(frame);
+                background.setImageResource(framemodel.get(i).getFrame());
             }
 
         });
@@ -627,14 +624,11 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                overlaylist.getVisibility();
-
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
 
-                int overlay = overlay_model.get(position).getOver_frm();
-                overlay1.setImageResource(overlay);
+                overlay1.setImageResource(overlay_model.get(position).getOver_frm());
 
                 overlay1.setAlpha(0.15f);
 
@@ -788,8 +782,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      */
     public void addStickerView1() {
         final StickerView stickerView = new StickerView(this);
-        Bitmap bitmap = Act_TextEffect.finalBitmapText;
-        stickerView.setBitmap(bitmap);
+        stickerView.setBitmap(Act_TextEffect.finalBitmapText);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -854,7 +847,6 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         // name, and FileOutputStream truncates the earlier file.
         String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File file = new File(myDir, name);
-        file.renameTo(file);
         String uri = "file://" + filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
         Glob.shareuri = filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
         Log.d("cache uri=", uri);
@@ -928,8 +920,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             return null;
 
         // The bounds are inclusive, hence the +1. Example: minX 10 and maxX 19 give a width of 10.
-        Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return bitmap;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
 
     }
 
@@ -949,8 +940,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             flagimage=true;
 
             try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
-                Glob.bitmap=(bitmap);
+                Glob.bitmap = BitmapFactory.decodeStream(imageStream);
 
             } catch (IOException e) {
             }

@@ -119,7 +119,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         bind();
         effectbindview();
 
-        seek_brightness = (SeekBar) findViewById(R.id.seek_brightness);
+        seek_brightness = findViewById(R.id.seek_brightness);
 
         seek_brightness.setVisibility(View.GONE);
         seek_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -155,7 +155,6 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     private void bind() {
 
 
-        displayimage = findViewById(R.id.displayimage);
         displayimage = findViewById(R.id.displayimage);
         // flag1 chooses whether the photo in Glob.bitmap is shown. onBackPressed clears it and
         // picking an image sets it again.
@@ -200,7 +199,6 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         framelist = findViewById(R.id.framelist);
         stickerlist = findViewById(R.id.stickerlist);
         overlaylist = findViewById(R.id.overlaylist);
-        effectlist = findViewById(R.id.effectlist);
 
         main_frame = findViewById(R.id.main_frame);
         overlay_seekbar = findViewById(R.id.overlay_seekbar);
@@ -320,9 +318,8 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                     overlaylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            int over_frm = overlay_model.get(i).getOver_frm();
-                            overlay1.setImageResource(over_frm);
-                            overlay1.setAlpha((float) 0.35);
+                            overlay1.setImageResource(overlay_model.get(i).getOver_frm());
+                            overlay1.setAlpha(0.35f);
                         }
                     });
                 }
@@ -365,8 +362,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                 if (imagegallery) {
                     onTouch.removeBorder();
                     calltext();
-                    Intent intent7 = new Intent(Frame_edit.this, Act_TextEffect.class);
-                    startActivityForResult(intent7, 200);
+                    startActivityForResult(new Intent(Frame_edit.this, Act_TextEffect.class), 200);
                 } else {
                     Toast.makeText(Frame_edit.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 }
@@ -537,12 +533,11 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                 // Only the rows currently laid out are children, so rows scrolled off screen keep
                 // their background.
                 for (int j = 0; j < adapterView.getChildCount(); j++) {
-                    ((View) adapterView.getChildAt(j)).setBackgroundColor(getResources().getColor(R.color.tran));
+                    adapterView.getChildAt(j).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
 
-                int frameRes = framemodel.get(i).getFrame();
                 // Replaces the default background set from Glob.img in bind().
-                background.setImageResource(frameRes);
+                background.setImageResource(framemodel.get(i).getFrame());
 
             }
         });
@@ -550,46 +545,46 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
 
     private void effectbindview() {
 
-        original = (ImageView) findViewById(R.id.original);
+        original = findViewById(R.id.original);
         original.setOnClickListener(this);
 
-        e1 = (ImageView) findViewById(R.id.ef_1);
+        e1 = findViewById(R.id.ef_1);
         e1.setOnClickListener(this);
 
-        e2 = (ImageView) findViewById(R.id.ef_2);
+        e2 = findViewById(R.id.ef_2);
         e2.setOnClickListener(this);
 
-        e4 = (ImageView) findViewById(R.id.ef_4);
+        e4 = findViewById(R.id.ef_4);
         e4.setOnClickListener(this);
 
-        e5 = (ImageView) findViewById(R.id.ef_5);
+        e5 = findViewById(R.id.ef_5);
         e5.setOnClickListener(this);
 
-        e6 = (ImageView) findViewById(R.id.ef_6);
+        e6 = findViewById(R.id.ef_6);
         e6.setOnClickListener(this);
 
-        e7 = (ImageView) findViewById(R.id.ef_7);
+        e7 = findViewById(R.id.ef_7);
         e7.setOnClickListener(this);
 
-        e9 = (ImageView) findViewById(R.id.ef_9);
+        e9 = findViewById(R.id.ef_9);
         e9.setOnClickListener(this);
 
-        e10 = (ImageView) findViewById(R.id.ef_10);
+        e10 = findViewById(R.id.ef_10);
         e10.setOnClickListener(this);
 
-        e11 = (ImageView) findViewById(R.id.ef_11);
+        e11 = findViewById(R.id.ef_11);
         e11.setOnClickListener(this);
 
-        e12 = (ImageView) findViewById(R.id.ef_12);
+        e12 = findViewById(R.id.ef_12);
         e12.setOnClickListener(this);
 
-        e13 = (ImageView) findViewById(R.id.ef_13);
+        e13 = findViewById(R.id.ef_13);
         e13.setOnClickListener(this);
 
-        e14 = (ImageView) findViewById(R.id.ef_14);
+        e14 = findViewById(R.id.ef_14);
         e14.setOnClickListener(this);
 
-        e15 = (ImageView) findViewById(R.id.ef_15);
+        e15 = findViewById(R.id.ef_15);
         e15.setOnClickListener(this);
 
         // Each thumbnail gets the same effect its click later applies to the photo.
@@ -634,15 +629,12 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                overlaylist.getVisibility();
-
                 for (int j = 0; j < adapterView.getChildCount(); j++) {
-                    ((View) adapterView.getChildAt(j)).setBackgroundColor(getResources().getColor(R.color.tran));
+                    adapterView.getChildAt(j).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
 
-                int over_frm = overlay_model.get(i).getOver_frm();
-                overlay1.setImageResource(over_frm);
-                overlay1.setAlpha((float) 0.15);
+                overlay1.setImageResource(overlay_model.get(i).getOver_frm());
+                overlay1.setAlpha(0.15f);
 
             }
         });
@@ -661,7 +653,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    ((View) parent.getChildAt(i)).setBackgroundColor(getResources().getColor(R.color.tran));
+                    parent.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.tran));
                 }
 
                 // Each pick makes a separate view, so choosing the same sticker twice gives two
@@ -785,8 +777,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         Edit_Activity.firstfb3 = true;
         Glob.finalBitmap = getbitmap(main_frame);
         if (saveImage(Glob.finalBitmap)) {
-            Intent intent = new Intent(Frame_edit.this, ShareActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(Frame_edit.this, ShareActivity.class));
         } else {
             Toast.makeText(Frame_edit.this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
@@ -855,14 +846,9 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
 
         // The name has a resolution of one second, so two saves in the same second get the same
         // file name.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String date = simpleDateFormat.format(new Date());
-
-
-        String fname3 = date + ".jpeg";
+        String fname3 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
 
         File file3 = new File(myDir3, fname3);
-        file3.renameTo(file3);
         String saveImageInCache = "file://" + mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
         Glob.shareuri = mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
         Log.d("cache uri=", saveImageInCache);
@@ -963,8 +949,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(Frame_edit.this, Frame_edit.class);
-            startActivity(intent);
+            startActivity(new Intent(Frame_edit.this, Frame_edit.class));
             finish();
         }
 
@@ -983,7 +968,6 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         Intent intent = new Intent(Frame_edit.this, HomeActivity.class);
         // The flags add up, so the launcher starts alone in a cleared task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -997,7 +981,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     private void loadFBInterstitialAd(){
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial2));
 
-        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+        interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -1019,8 +1003,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onLoggingImpression(Ad ad) {
             }
-        };
-        interstitialAdFB.setAdListener(interstitialAdListener);
+        });
         interstitialAdFB.loadAd();
     }
     private void showFBInterstitial() {
