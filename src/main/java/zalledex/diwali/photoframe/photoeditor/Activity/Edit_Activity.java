@@ -87,7 +87,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
     public static boolean flag=true;
     public static boolean firstfb3=false;
     private InterstitialAd interstitialAdFB;
-    private StickerAdapter stickerAdaptr;
+    private StickerAdapter stickerAdapter;
 
 
     @Override
@@ -639,10 +639,10 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     //STICKER SELECT
     private void addStickerView() {
-        setArraylistForSticker2();
+        setArraylistForSticker();
 
-        stickerAdaptr = new StickerAdapter(Edit_Activity.this, stickerlist1);
-        stickerlist.setAdapter(stickerAdaptr);
+        stickerAdapter = new StickerAdapter(Edit_Activity.this, stickerlist1);
+        stickerlist.setAdapter(stickerAdapter);
 
 
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -711,7 +711,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         }
     };
 
-    private void setArraylistForSticker2() {
+    private void setArraylistForSticker() {
 
         stickerlist1 = new ArrayList<>();
 
@@ -780,7 +780,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
      * Builds a sticker from the static bitmap left by the text screen. It is added and selected
      * the same way as image stickers.
      */
-    public void addStickerView1() {
+    public void addTextStickerView() {
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(Act_TextEffect.finalBitmapText);
         stickerView.setOperationListener(new StickerView.OperationListener() {
@@ -811,15 +811,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         main_frame.addView(stickerView, lp);
         mViews.add(stickerView);
-        setCurrentEdit1(stickerView);
-    }
-
-    private void setCurrentEdit1(StickerView stickerView) {
-        if (mCurrentView != null) {
-            mCurrentView.setInEdit(false);
-        }
-        mCurrentView = stickerView;
-        mCurrentView.setInEdit(true);
+        setCurrentEdit(stickerView);
     }
 
     /**
@@ -839,17 +831,17 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
 
     private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        File filesDir = Environment.getExternalStorageDirectory();
-        File myDir = new File(filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
+        File storageDir = Environment.getExternalStorageDirectory();
+        File myDir = new File(storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
         myDir.mkdirs();
 
         // File names resolve to the second. A second save within the same second gets the same
         // name, and FileOutputStream truncates the earlier file.
         String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File file = new File(myDir, name);
-        String uri = "file://" + filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
-        Glob.shareuri = filesDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
-        Log.d("cache uri=", uri);
+        String fileUri = "file://" + storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
+        Glob.shareuri = storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
+        Log.d("cache uri=", fileUri);
 
         // Any failure here, including a null bitmap from the crop, returns false, so the caller
         // shows an error instead of ShareActivity.
@@ -952,7 +944,7 @@ public class Edit_Activity extends AppCompatActivity implements View.OnClickList
             displayimage.setImageBitmap( Glob.bitmap);
 
         }else if (requestCode == 200 && resultCode == RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
         }
 
     }

@@ -76,7 +76,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     private Uri selectedImage;
     private StickerView mCurrentView;
     private ArrayList<View> mViews = new ArrayList<>();
-    private StickerAdapter stickerAdaptr;
+    private StickerAdapter stickerAdapter;
     private Integer stickerId;
     private boolean flagForFlip = true;
     ImageView displayimage,overlay1,background;
@@ -233,12 +233,12 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
             case R.id.image:
                 calltext();
                 onTouch.removeBorder();
-                Intent galleryIntent1 = new Intent(Intent.ACTION_PICK);
-                File pictureDirectory4 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                String pictureDirectoryPath4 = pictureDirectory4.getPath();
-                Uri data4 = Uri.parse(pictureDirectoryPath4);
-                galleryIntent1.setDataAndType(data4, "image/*");
-                startActivityForResult(galleryIntent1, 20);
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+                File pictureDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                String pictureDirectoryPath = pictureDirectory.getPath();
+                Uri data = Uri.parse(pictureDirectoryPath);
+                galleryIntent.setDataAndType(data, "image/*");
+                startActivityForResult(galleryIntent, 20);
                 break;
             case R.id.frame:
                 if (imagegallery) {
@@ -645,9 +645,9 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
      * makes it the current one being edited.
      */
     private void addStickerView() {
-        setArraylistForSticker2();
-        stickerAdaptr = new StickerAdapter(this, stickerlist1);
-        stickerlist.setAdapter(stickerAdaptr);
+        setArraylistForSticker();
+        stickerAdapter = new StickerAdapter(this, stickerlist1);
+        stickerlist.setAdapter(stickerAdapter);
         stickerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -689,10 +689,10 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                         stickerTemp.bringToFront();
                     }
                 });
-                FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                main_frame.addView(stickerView, Params);
+                main_frame.addView(stickerView, params);
 
                 mViews.add(stickerView);
                 setCurrentEdit(stickerView);
@@ -706,7 +706,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
      * Holds the drawable ids in the order the sticker strip shows them. The position given in
      * onItemClick indexes this list.
      */
-    private void setArraylistForSticker2() {
+    private void setArraylistForSticker() {
 
         stickerlist1 = new ArrayList<>();
         stickerlist1.add(R.drawable.st_1);
@@ -787,7 +787,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
      * Adds the text rendered by Act_TextEffect as a sticker. It is called after request 200
      * returns RESULT_OK and reads Act_TextEffect.finalBitmapText.
      */
-    public void addStickerView1() {
+    public void addTextStickerView() {
 
         final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(Act_TextEffect.finalBitmapText);
@@ -816,22 +816,15 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                 stickerTemp.bringToFront();
             }
         });
-        FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        main_frame.addView(stickerView, Params);
+        main_frame.addView(stickerView, params);
 
         mViews.add(stickerView);
-        setCurrentEdit1(stickerView);
+        setCurrentEdit(stickerView);
 
 
-    }
-
-    private void setCurrentEdit1(StickerView stickerView) {
-        if (mCurrentView != null)
-            mCurrentView.setInEdit(false);
-        mCurrentView = stickerView;
-        mCurrentView.setInEdit(true);
     }
 
     /**
@@ -840,26 +833,26 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
      */
     private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        File mSdCardPathUrl = Environment.getExternalStorageDirectory();
-        File myDir3 = new File(mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
-        myDir3.mkdirs();
+        File storageDir = Environment.getExternalStorageDirectory();
+        File myDir = new File(storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
+        myDir.mkdirs();
 
         // The name has a resolution of one second, so two saves in the same second get the same
         // file name.
-        String fname3 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
 
-        File file3 = new File(myDir3, fname3);
-        String saveImageInCache = "file://" + mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
-        Glob.shareuri = mSdCardPathUrl.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname3;
-        Log.d("cache uri=", saveImageInCache);
+        File file = new File(myDir, name);
+        String fileUri = "file://" + storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
+        Glob.shareuri = storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + name;
+        Log.d("cache uri=", fileUri);
         // Any failure here, a null bitmap included, returns false, and the share screen does not
         // open.
         try {
-            OutputStream out = new FileOutputStream(file3);
+            OutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file3)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -954,7 +947,7 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
         }
 
         else if (requestCode == 200 && resultCode == RESULT_OK) {
-            addStickerView1();
+            addTextStickerView();
         }
 
     }
