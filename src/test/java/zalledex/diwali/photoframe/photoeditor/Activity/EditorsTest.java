@@ -61,7 +61,7 @@ import zalledex.diwali.photoframe.photoeditor.TextDemo_New.Act_TextEffect;
 import zalledex.diwali.photoframe.photoeditor.View.HorizontalListView;
 import zalledex.diwali.photoframe.photoeditor.View.StickerView;
 
-/** The jobs that both editors share, each run in each editor as the launcher opens it. */
+/** What both editors do, each tried in each editor as the launcher opens it. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class EditorsTest {
 
