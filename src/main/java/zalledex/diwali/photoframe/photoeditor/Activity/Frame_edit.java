@@ -228,17 +228,10 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
                 }
                 break;
 
-            // Request code 20 is the one onActivityResult treats as a gallery result. openGallery
-            // uses the same code.
             case R.id.image:
                 calltext();
                 onTouch.removeBorder();
-                Intent galleryIntent = new Intent(Intent.ACTION_PICK);
-                File pictureDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                String pictureDirectoryPath = pictureDirectory.getPath();
-                Uri data = Uri.parse(pictureDirectoryPath);
-                galleryIntent.setDataAndType(data, "image/*");
-                startActivityForResult(galleryIntent, 20);
+                openGallery();
                 break;
             case R.id.frame:
                 if (imagegallery) {
@@ -912,7 +905,8 @@ public class Frame_edit extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Opens the system picker with request code 20, the same path the image button takes.
+     * Opens the system picker with request code 20, the one onActivityResult treats as a gallery
+     * result. The image button calls it.
      */
     public void openGallery() {
 
